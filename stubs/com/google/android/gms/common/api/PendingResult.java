@@ -1,0 +1,15 @@
+package com.google.android.gms.common.api;
+
+/** Stand-in for Google Play services' pending result: the call is done, so its callback runs at once. */
+public class PendingResult<R extends Result> {
+
+    private final R result;
+
+    public PendingResult(R result) {
+        this.result = result;
+    }
+
+    public void setResultCallback(ResultCallback<? super R> callback) {
+        callback.onResult(result);
+    }
+}
