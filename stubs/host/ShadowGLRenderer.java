@@ -21,6 +21,8 @@ public class ShadowGLRenderer {
     public volatile int updates, renders;
     public volatile float updateTime;
     public volatile boolean terminated;
+    /** Written on the GL thread by the activity's queued events. */
+    public volatile int destroys, recreates;
     /** SetTextLabel calls in order, each as "text/show". */
     public final List<String> textLabels = new ArrayList<>();
     /** SendCustomEvent calls in order, each as "id name string value". */
@@ -29,7 +31,7 @@ public class ShadowGLRenderer {
     public boolean lastKeyDown;
     public float[] lastTouch, accelerometer, orientation;
     public long accelerometerPrevTime, orientationPrevTime;
-    public int pauses, resumes, destroys, recreates;
+    public int pauses, resumes;
 
     @Implementation
     protected void Init(int left, int top, int width, int height) {
