@@ -35,17 +35,18 @@ public class COpenGLBitmapFont {
 	}
 
 	/**
-	 * Reads with plain InputStream calls; a short read of widths or pixels is not detected, and
-	 * read() returns -1 into charWidth at end of stream.
+	 * Reads with plain InputStream calls; read() returns -1 into charWidth at end of stream, and
+	 * pixels cut short throw EOFException.
 	 */
 	public Boolean LoadFontAlt(String fontName) throws IOException {
 		int h0;
 		int h1;
 		int wLoop;
 		byte[] head = new byte[20];
+		InputStream uStream = null;
 		try {
 			AssetManager am = mContext.getAssets();
-			InputStream uStream = am.open(fontName, AssetManager.ACCESS_BUFFER);   //Get Input Stream
+			uStream = am.open(fontName, AssetManager.ACCESS_BUFFER);   //Get Input Stream
 
 			//Read Header
 			if (uStream.read(head, 0, 20) < 20)   //read header
@@ -84,7 +85,7 @@ public class COpenGLBitmapFont {
 			// BPP/8 gives bytes per pixel; e.g. 256x256 at 32 BPP is 262144 bytes.
 			int bitLen = fntTexHeight * fntTexWidth * (BPP/8);
 			byte[] bits = new byte[bitLen];
-			uStream.read(bits, 0, bitLen);
+			new DataInputStream(uStream).readFully(bits, 0, bitLen);
 			uStream.close();
 
 			//flip the image vertically
@@ -117,6 +118,7 @@ public class COpenGLBitmapFont {
 		}
 		catch (EOFException e) { throw e; }
 		catch (IOException e) { throw e; }
+		finally { if (uStream != null) uStream.close(); }
 
 		return true;
 	}
@@ -141,7 +143,10 @@ public class COpenGLBitmapFont {
 		fntCellHeight = flipEndian(in.readInt());
 
 		if (fntCellWidth <= 0 || fntCellHeight <= 0)
+		{
+			in.close();
 			throw new IOException("Invalid header content");
+		}
 
 		colCount = fntTexWidth / fntCellWidth;
 
@@ -158,8 +163,10 @@ public class COpenGLBitmapFont {
 
 		int bitLen = fntTexHeight * fntTexWidth * (BPP/8);
 		byte[] bits = new byte[bitLen];
-		in.read(bits, 0, bitLen);
-		in.close();
+		try {
+			in.readFully(bits, 0, bitLen);
+		}
+		finally { in.close(); }
 
 		//flip the image vertically
 		ByteBuffer pix = ByteBuffer.allocate(bits.length);

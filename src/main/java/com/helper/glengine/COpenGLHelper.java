@@ -268,9 +268,11 @@ public class COpenGLHelper {
 	    
 	    try{
 	    	// Check if there is any PKM file
-	    	boolean pkmFileExists = (GetStream(filename + ".pkm") != null);
+	    	InputStream pkmStream = GetStream(filename + ".pkm");
+	    	boolean pkmFileExists = (pkmStream != null);
 	    	if(pkmFileExists)
 	    	{	
+	    		pkmStream.close();
 		    	// Set Mip-Map
 		    	int maxMipMapCount = mipMapCount;
 		        if(maxMipMapCount == 0)
@@ -295,6 +297,7 @@ public class COpenGLHelper {
 		        	{
 			        	// PKM texture from the assets
 						ETC1Texture texture = ETC1Util.createTexture(loadStr);
+						loadStr.close();
 						
 						// Load the texture into GL
 						ETC1Util.loadTexture(GL10.GL_TEXTURE_2D, mipMapLevel, 0, 
@@ -336,7 +339,9 @@ public class COpenGLHelper {
 				{
 					options.inPreferredConfig = Config.ARGB_8888;
 					bitmap = BitmapFactory.decodeStream(imageStream,null,options);
-					loadGLTextureFromBitmap(bitmap,mipMapCount,paletteSize,4);
+					imageStream.close();
+					if(bitmap != null)
+						loadGLTextureFromBitmap(bitmap,mipMapCount,paletteSize,4);
 				}
 				
 				// Falls back to JPG when the PNG is missing or fails to decode. If the .jpg cannot
@@ -344,8 +349,9 @@ public class COpenGLHelper {
 				if(bitmap == null)
 				{
 					options.inPreferredConfig = Config.ARGB_8888;
-					bitmap = BitmapFactory.decodeStream(
-						s_context.getAssets().open(filename + ".jpg"), null, options);
+					imageStream = s_context.getAssets().open(filename + ".jpg");
+					bitmap = BitmapFactory.decodeStream(imageStream, null, options);
+					imageStream.close();
 					loadGLTextureFromBitmap(bitmap,mipMapCount,paletteSize,3);
 				}
 				
@@ -426,6 +432,7 @@ public class COpenGLHelper {
 			AssetManager assetManager = s_context.getAssets();
             InputStream uStream = assetManager.open(szFilePath,AssetManager.ACCESS_BUFFER);
             retValue = uStream.available();
+            uStream.close();
 		}
 		catch (IOException e) {
         }
@@ -449,6 +456,7 @@ public class COpenGLHelper {
 	            // Everything is ok
 	            retValue = true;
             }
+            uStream.close();
 		}
 		catch (IOException e) {
         }
@@ -474,15 +482,15 @@ public class COpenGLHelper {
             // skip initial bytes
             byte[] data = new byte[totalLength];
             uStream.skip(initialSkip);
-            uStream.read(data, 0, totalLength);
+            int readLength = Math.max(uStream.read(data, 0, totalLength), 0);
             uStream.close();
             
             // write back how many bytes were read
             if(rValues != null)
-            	rValues[0] = totalLength;
+            	rValues[0] = readLength;
             
             // return the string
-            retValue = new String(data);
+            retValue = new String(data, 0, readLength);
        }
        catch (IOException e) {
        }        
@@ -700,6 +708,9 @@ public class COpenGLHelper {
 	    			inputTypeFlags+=128;
 	    			editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 	    		}
+	    		// Caps and password flags belong to the text class (1), unless the number class is set.
+	    		if (inputTypeFlags>0 && (inputTypeFlags&2)==0)
+	    			inputTypeFlags+=1;
 	    		
 	    		// With no flags set, the EditText keeps its default input type.
 	    		if (inputTypeFlags>0)
@@ -733,7 +744,9 @@ public class COpenGLHelper {
 	    		alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 	    			@Override
 	    			public void onCancel(DialogInterface dialog) {
-	    				s_context.m_renderer.SetTextLabel(editText.getText().toString(), false);
+	    				synchronized (GLRenderer.m_lockObjectUpdate){
+	    					s_context.m_renderer.SetTextLabel(editText.getText().toString(), false);
+	    				}
 	    			}
 	    		});
 	
@@ -742,7 +755,9 @@ public class COpenGLHelper {
 	    		alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 	    			@Override
 	    			public void onDismiss(DialogInterface dialog) {
-	    				s_context.m_renderer.SetTextLabel(editText.getText().toString(), false);
+	    				synchronized (GLRenderer.m_lockObjectUpdate){
+	    					s_context.m_renderer.SetTextLabel(editText.getText().toString(), false);
+	    				}
 	    			}
 	    		});
 	
@@ -792,6 +807,11 @@ public class COpenGLHelper {
 			        		(RelativeLayout.LayoutParams) s_context.adView.getLayoutParams();
 			        if(lParams != null)
 			        {
+			        	// Rules from an earlier call go first, so that only the new gravity applies.
+			        	for (int rule : new int[] {RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_RIGHT,
+			        			RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_BOTTOM})
+			        		lParams.removeRule(rule);
+			        	
 			        	switch(horizontalGravity){
 			        		case 0: lParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT); break;
 			        		case 1: lParams.addRule(RelativeLayout.CENTER_HORIZONTAL); break;

@@ -10,7 +10,7 @@ class GameLoopThread extends Thread {
     /**
      * Static handshake shared with GLRenderer: true means a frame was requested and not yet drawn.
      */
-    public static boolean m_render = false;
+    public static volatile boolean m_render = false;
 
     public GameLoopThread(GLRenderer renderer)
     {
@@ -18,7 +18,7 @@ class GameLoopThread extends Thread {
         m_renderer = renderer;
     }
 
-    private boolean m_running = false;
+    private volatile boolean m_running = false;
     public void setRunning(boolean run) {
         m_running = run;
         m_prevTime = System.nanoTime();

@@ -44,10 +44,11 @@ class MyLoadAchievementsResultCallback implements ResultCallback<Achievements.Lo
                         }
                     }
                 }
-                // The buffer is released only on success, after every entry has been forwarded.
+                // The buffer is released after every entry has been forwarded.
                 buffer.release();
             } else {
                 // Failure sends a single event carrying no achievement data.
+                result.getAchievements().release();
                 GooglePlayServicesHelper.s_activity.m_renderer.SendCustomEvent(507, "GooglePlayServices_achievements_load_failed", "", 0);
             }
         }    

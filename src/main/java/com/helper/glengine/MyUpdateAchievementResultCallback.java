@@ -15,8 +15,9 @@ class MyUpdateAchievementResultCallback implements ResultCallback<Achievements.U
         synchronized (GLRenderer.m_lockObjectUpdate)
         {
             // Both outcomes carry the achievement ID, so native code can match the result to its
-            // request.
-            if (result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK)
+            // request. An increment that unlocks the achievement succeeds with its own code.
+            int statusCode = result.getStatus().getStatusCode();
+            if (statusCode == GamesStatusCodes.STATUS_OK || statusCode == GamesStatusCodes.STATUS_ACHIEVEMENT_UNLOCKED)
                 // achievement updated
                 GooglePlayServicesHelper.s_activity.m_renderer.SendCustomEvent(508, "GooglePlayServices_achievement_update_succeeded", result.getAchievementId(), 0);
             else

@@ -14,6 +14,7 @@ import hu.appcoder.solitaire.R;
 import java.io.IOException;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 public class AssetsTest extends GameTestBase {
 
@@ -37,9 +38,13 @@ public class AssetsTest extends GameTestBase {
     }
 
     @Test
-    public void jpgTextureWhenNoPngAndFalseWhenNothing() {
+    public void jpgTextureWhenPngMissingOrBrokenAndFalseWhenNothing() {
         int[] details = new int[4];
         assertTrue(COpenGLHelper.loadTexture("photo", 1, 0, details));
+        assertArrayEquals(new int[] {16, 8, 32, 16 * 8 * 4}, details);
+        // broken.png does not decode, as on a device; broken.jpg is a copy of photo.jpg.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        assertTrue(COpenGLHelper.loadTexture("broken", 1, 0, details));
         assertArrayEquals(new int[] {16, 8, 32, 16 * 8 * 4}, details);
         assertFalse(COpenGLHelper.loadTexture("missing", 1, 0, details));
     }

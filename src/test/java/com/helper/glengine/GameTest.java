@@ -164,6 +164,12 @@ public class GameTest extends GameTestBase {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(Arrays.asList("1234/true", "1234/false", "name/false", "name/false"), engine.textLabels);
+
+        COpenGLHelper.ShowTextEdit("", 0, 4, true);
+        idle();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+                | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getInputType());
     }
 
     @Test

@@ -88,11 +88,14 @@ public class GamesServicesTest extends GameTestBase {
                 "506 games played hidden 100.0"), engine.events);
 
         engine.events.clear();
+        GooglePlayServicesHelper.IncrementAchievement("games played", 95);
+        idle();
         GooglePlayServicesHelper.UnlockAchievement("streak");
         GooglePlayServicesHelper.LoadAchievements();
         activity.signOut();
         idle();
-        assertEquals(Arrays.asList("509 GooglePlayServices_achievement_update_failed streak 0.0",
+        assertEquals(Arrays.asList("508 GooglePlayServices_achievement_update_succeeded games played 0.0",
+                "509 GooglePlayServices_achievement_update_failed streak 0.0",
                 "507 GooglePlayServices_achievements_load_failed  0.0"), engine.events);
     }
 

@@ -7,6 +7,7 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesStatusCodes;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -17,7 +18,8 @@ import java.util.WeakHashMap;
  * Stand-in for Play Games achievements. Each client's achievements are kept in memory from the
  * calls made on it while it is connected: first hidden and standard; reveal and unlock set the
  * state; an increment makes one incremental. Only the service defines an incremental
- * achievement's total steps, so every one reports TOTAL_STEPS and unlocks on reaching it.
+ * achievement's total steps, so every one reports TOTAL_STEPS and unlocks on reaching it, which
+ * the increment reports as STATUS_ACHIEVEMENT_UNLOCKED.
  */
 public class Achievements {
 
@@ -50,8 +52,11 @@ public class Achievements {
         if (achievement != null) {
             achievement.type = Achievement.TYPE_INCREMENTAL;
             achievement.currentSteps = Math.min(achievement.currentSteps + numSteps, TOTAL_STEPS);
-            if (achievement.currentSteps == TOTAL_STEPS)
+            if (achievement.currentSteps == TOTAL_STEPS) {
                 achievement.state = Achievement.STATE_UNLOCKED;
+                return new PendingResult<>(new UpdateAchievementResult(
+                        new Status(GamesStatusCodes.STATUS_ACHIEVEMENT_UNLOCKED), id));
+            }
         }
         return updated(client, id);
     }
