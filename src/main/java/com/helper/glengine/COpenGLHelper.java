@@ -11,6 +11,7 @@ import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -24,6 +25,7 @@ import android.opengl.GLUtils;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.PasswordTransformationMethod;
@@ -232,7 +234,7 @@ public class COpenGLHelper {
         // Draw to a bigger bitmap
     	Bitmap bitmap = Bitmap.createBitmap(powerOf2Width, powerOf2Height, Config.ARGB_4444);
     	Canvas canvas = new Canvas(bitmap);
-    	bitmap.eraseColor(0);
+    	bitmap.eraseColor(Color.TRANSPARENT);
     	dr.draw(canvas);
     	
     	// Passing -1 makes the loader derive bpp, which is 2 for ARGB_4444.
@@ -695,22 +697,20 @@ public class COpenGLHelper {
 	    		editText.setFilters(allFilters);
 	    		
 	    		int inputTypeFlags = 0;
-	    		// A bit test: (v|2)==v is true when bit 2 is set. The added values are the Android
-	    		// InputType flags for number class (2), all caps (4096) and word caps (8192), and
-	    		// 128 is the password variation.
+	    		// A bit test: (v|2)==v is true when bit 2 is set.
 	    		if ((constraintsBitfieldValue|2)==constraintsBitfieldValue)
-	    			inputTypeFlags+=2;
+	    			inputTypeFlags+=InputType.TYPE_CLASS_NUMBER;
 	    		if ((constraintsBitfieldValue|4)==constraintsBitfieldValue)
-	    			inputTypeFlags+=4096;
+	    			inputTypeFlags+=InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
 	    		if ((constraintsBitfieldValue|8)==constraintsBitfieldValue)
-	    			inputTypeFlags+=8192;
+	    			inputTypeFlags+=InputType.TYPE_TEXT_FLAG_CAP_WORDS;
 	    		if (passwordField){
-	    			inputTypeFlags+=128;
+	    			inputTypeFlags+=InputType.TYPE_TEXT_VARIATION_PASSWORD;
 	    			editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 	    		}
-	    		// Caps and password flags belong to the text class (1), unless the number class is set.
-	    		if (inputTypeFlags>0 && (inputTypeFlags&2)==0)
-	    			inputTypeFlags+=1;
+	    		// Caps and password flags belong to the text class, unless the number class is set.
+	    		if (inputTypeFlags>0 && (inputTypeFlags&InputType.TYPE_CLASS_NUMBER)==0)
+	    			inputTypeFlags+=InputType.TYPE_CLASS_TEXT;
 	    		
 	    		// With no flags set, the EditText keeps its default input type.
 	    		if (inputTypeFlags>0)
@@ -770,7 +770,7 @@ public class COpenGLHelper {
 	
 	public static void OpenBrowser(String URL)
 	{
-		Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(URL));
+		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
 		s_context.startActivity(browserIntent);
 	}
 	
