@@ -5,7 +5,6 @@ import android.content.res.AssetManager;
 import android.opengl.GLES10;
 
 import java.io.DataInputStream;
-import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -116,8 +115,6 @@ public class COpenGLBitmapFont {
 
 
 		}
-		catch (EOFException e) { throw e; }
-		catch (IOException e) { throw e; }
 		finally { if (uStream != null) uStream.close(); }
 
 		return true;
@@ -195,8 +192,7 @@ public class COpenGLBitmapFont {
 	int flipEndian(int num)
 	{
 		// Reverses byte order, e.g. 0x00010000 becomes 0x00000100 (65536 to 256).
-		int val = (num << 24) | (num << 8 & 0xff0000) | (num >> 8 & 0xff00) | (num >>> 24);
-		return val;
+		return (num << 24) | (num << 8 & 0xff0000) | (num >> 8 & 0xff00) | (num >>> 24);
 	}
 
 	int getUnsignedByteVal(byte num)

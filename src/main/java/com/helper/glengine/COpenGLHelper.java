@@ -403,8 +403,7 @@ public class COpenGLHelper {
 		try {
 			// create and load font
 			COpenGLBitmapFont font = new COpenGLBitmapFont(s_context);
-			boolean suc = font.LoadFont(szFontName);
-	        if(suc)
+	        if(font.LoadFont(szFontName))
 	        {
 	        	// initialize values
 	        	System.arraycopy(font.charWidth, 0, retCharWidth, 0, 256);
@@ -664,7 +663,7 @@ public class COpenGLHelper {
 	    					SpannableStringBuilder sourceAsSpannableBuilder = (SpannableStringBuilder)source;
 	    					for (int i = end - 1; i >= start; i--) { 
 	    						char currentChar = source.charAt(i);
-	    						int ascii = (int)currentChar;
+	    						int ascii = currentChar;
 	    						if (ascii > 127)
 	    							sourceAsSpannableBuilder.delete(i, i+1);
 	    					}
@@ -674,7 +673,7 @@ public class COpenGLHelper {
 	    					StringBuilder filteredStringBuilder = new StringBuilder();
 	    					for (int i = 0; i < end; i++) { 
 	    						char currentChar = source.charAt(i);
-	    						int ascii = (int)currentChar;
+	    						int ascii = currentChar;
 	    						if (ascii <= 127)
 	    							filteredStringBuilder.append(currentChar);
 	    					}

@@ -78,7 +78,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
                     long currTime = System.nanoTime();
                     long nanosPerFrame = currTime - m_prevTime;
                     m_prevTime = currTime;
-                    Update((float) nanosPerFrame / 1000000000.0f); //game logic
+                    Update(nanosPerFrame / 1000000000.0f); //game logic
                 }
 
                 Render(); //draw

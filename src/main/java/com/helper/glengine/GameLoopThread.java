@@ -41,7 +41,7 @@ class GameLoopThread extends Thread {
                     long nanosPerFrame = currTime - m_prevTime;
                     m_prevTime = currTime;
 
-                    m_renderer.Update((float) nanosPerFrame / 1000000000.0f); //game logic
+                    m_renderer.Update(nanosPerFrame / 1000000000.0f); //game logic
                 }
 
                 m_render = true;
@@ -49,7 +49,7 @@ class GameLoopThread extends Thread {
 
                 // Time spent on this update and request; the sleep uses the rest of the frame
                 // budget.
-                m_diffTimeMS = (float) (System.nanoTime() - m_prevTime) / 1000000.0f;
+                m_diffTimeMS = (System.nanoTime() - m_prevTime) / 1000000.0f;
                 long ticks = ticksPS - (long)m_diffTimeMS;
 
                 if (ticks > 0)

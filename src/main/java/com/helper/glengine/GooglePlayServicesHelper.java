@@ -57,7 +57,7 @@ public class GooglePlayServicesHelper {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 Games.Leaderboards.submitScoreImmediate(s_activity.getApiClient(), leaderboardID,
-                        new Long(scoreValue).longValue()).setResultCallback(new MySubmitScoreResultCallback());
+                        scoreValue).setResultCallback(new MySubmitScoreResultCallback());
             }
         });
 
