@@ -374,14 +374,14 @@ public class COpenGLHelper {
 			    	// Paletted size is one byte per pixel plus the palette table: 256 entries for
 			    	// an 8-bit palette, 16 for a 4-bit one. At 32 bpp the 4-bit table is 16*32/8 =
 			    	// 64 bytes.
-			    	int palletSizeInTbe = 256 * bpp / 8;
+			    	int paletteTableSize = 256 * bpp / 8;
 			    	
 			    	if (paletteSize == 4)
 			    	{
-			    		palletSizeInTbe = 16 * bpp / 8;
+			    		paletteTableSize = 16 * bpp / 8;
 			    	}
 			    	
-			    	textureDetails[3] = bitmap.getWidth() * bitmap.getHeight() + palletSizeInTbe;
+			    	textureDetails[3] = bitmap.getWidth() * bitmap.getHeight() + paletteTableSize;
 			    }
 			    
 			    bitmap.recycle();

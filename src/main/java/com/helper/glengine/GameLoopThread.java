@@ -25,10 +25,10 @@ class GameLoopThread extends Thread {
     }
     @Override
     public void run() {
-        float m_diffTimeMS = 0;
+        float diffTimeMS = 0;
         // Target frame length in ms, e.g. 60 fps gives 16 ms; m_fps is read once, so a new rate
         // needs a new thread.
-        long ticksPS = (long) ( 1000.0f / m_renderer.m_fps);
+        long frameTimeMS = (long) ( 1000.0f / m_renderer.m_fps);
 
         while (m_running) {
 
@@ -49,8 +49,8 @@ class GameLoopThread extends Thread {
 
                 // Time spent on this update and request; the sleep uses the rest of the frame
                 // budget.
-                m_diffTimeMS = (System.nanoTime() - m_prevTime) / 1000000.0f;
-                long ticks = ticksPS - (long)m_diffTimeMS;
+                diffTimeMS = (System.nanoTime() - m_prevTime) / 1000000.0f;
+                long ticks = frameTimeMS - (long)diffTimeMS;
 
                 if (ticks > 0)
                 {
