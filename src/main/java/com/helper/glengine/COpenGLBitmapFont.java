@@ -55,10 +55,8 @@ public class COpenGLBitmapFont {
 			h0 = getUnsignedByteVal(headBuf.get());
 			h1 = getUnsignedByteVal(headBuf.get());
 			// Both signature bytes must match before any header field is trusted.
-			if (h0 != 0xBF || h1 != 0xF2) {
-				uStream.close();
+			if (h0 != 0xBF || h1 != 0xF2)
 				throw new IOException("Bad header signature");
-			}
 
 			// Header ints are stored little-endian while ByteBuffer reads big-endian, so each one
 			// is byte-swapped.
@@ -85,7 +83,6 @@ public class COpenGLBitmapFont {
 			int bitLen = fntTexHeight * fntTexWidth * (BPP/8);
 			byte[] bits = new byte[bitLen];
 			new DataInputStream(uStream).readFully(bits, 0, bitLen);
-			uStream.close();
 
 			//flip the image vertically
 			ByteBuffer pix = ByteBuffer.allocate(bits.length);
@@ -126,41 +123,36 @@ public class COpenGLBitmapFont {
 		AssetManager am = mContext.getAssets();
 		InputStream uStream = am.open(fontName, AssetManager.ACCESS_BUFFER);   //Get Input Stream
 		DataInputStream in = new DataInputStream(uStream);
-		int h0 = in.readUnsignedByte();
-		int h1 = in.readUnsignedByte();
-		// Unlike LoadFontAlt, a bad signature returns false instead of throwing.
-		if (h0 != 0xBF || h1 != 0xF2)
-		{
-			in.close();
-			return false;
-		}
-		fntTexWidth = flipEndian(in.readInt());
-		fntTexHeight = flipEndian(in.readInt());
-		fntCellWidth = flipEndian(in.readInt());
-		fntCellHeight = flipEndian(in.readInt());
-
-		if (fntCellWidth <= 0 || fntCellHeight <= 0)
-		{
-			in.close();
-			throw new IOException("Invalid header content");
-		}
-
-		colCount = fntTexWidth / fntCellWidth;
-
-		BPP = in.readUnsignedByte();             //store bits per pixel
-		firstCharOffset = in.readUnsignedByte(); //store first character offset
-
-		//Read character widths
-		for (int wLoop = 0; wLoop < 256; wLoop++)
-		{
-			// DataInputStream throws EOFException if the asset ends early, so truncated width
-			// tables fail loudly here.
-			charWidth[wLoop] = in.readUnsignedByte();
-		}
-
-		int bitLen = fntTexHeight * fntTexWidth * (BPP/8);
-		byte[] bits = new byte[bitLen];
+		byte[] bits;
 		try {
+			int h0 = in.readUnsignedByte();
+			int h1 = in.readUnsignedByte();
+			// Unlike LoadFontAlt, a bad signature returns false instead of throwing.
+			if (h0 != 0xBF || h1 != 0xF2)
+				return false;
+			fntTexWidth = flipEndian(in.readInt());
+			fntTexHeight = flipEndian(in.readInt());
+			fntCellWidth = flipEndian(in.readInt());
+			fntCellHeight = flipEndian(in.readInt());
+
+			if (fntCellWidth <= 0 || fntCellHeight <= 0)
+				throw new IOException("Invalid header content");
+
+			colCount = fntTexWidth / fntCellWidth;
+
+			BPP = in.readUnsignedByte();             //store bits per pixel
+			firstCharOffset = in.readUnsignedByte(); //store first character offset
+
+			//Read character widths
+			for (int wLoop = 0; wLoop < 256; wLoop++)
+			{
+				// DataInputStream throws EOFException if the asset ends early, so truncated width
+				// tables fail loudly here.
+				charWidth[wLoop] = in.readUnsignedByte();
+			}
+
+			int bitLen = fntTexHeight * fntTexWidth * (BPP/8);
+			bits = new byte[bitLen];
 			in.readFully(bits, 0, bitLen);
 		}
 		finally { in.close(); }
